@@ -179,7 +179,7 @@ public class MainActivity extends AppCompatActivity {
         findViewById(R.id.drawer_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                drawerLayout.e(GravityCompat.START);
+                drawerLayout.openDrawer(GravityCompat.START);
             }
         });
         final NavigationView navView = (NavigationView) findViewById(R.id.nav_view);
@@ -190,7 +190,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public boolean onNavigationItemSelected(MenuItem item) {
                 item.setChecked(true);
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
 
                 switch (item.getItemId()) {
                     case R.id.nav_main :
@@ -198,10 +198,10 @@ public class MainActivity extends AppCompatActivity {
                         ((TextView) findViewById(R.id.main_title)).setText(getString(R.string.favorite_menu_one));
                         postAdapter.resetPosts();
                         break;
-                    case R.id.nav_favorite : ((TextView) findViewById(R.id.main_title)).setText(getString(R.string.favorite_menu_three)); postAdapter.setShowFavorites(true); break;
+                    case R.id.nav_favorite : ((TextView) findViewById(R.id.main_title)).setText(getString(R.string.favorite_menu_three)); postAdapter.setShowFavorites(true); postAdapter.resetPosts(); break;
                     // Restores the parsed order before sorting, so sorting always starts from the
                     // same list.
-                    case R.id.nav_mostwatched : ((TextView) findViewById(R.id.main_title)).setText(getString(R.string.favorite_menu_two)); postAdapter.resetPosts(); postAdapter.notifyDataSetInvalidated(); postAdapter.sortByViews();
+                    case R.id.nav_mostwatched : ((TextView) findViewById(R.id.main_title)).setText(getString(R.string.favorite_menu_two)); postAdapter.setShowFavorites(false); postAdapter.resetPosts(); postAdapter.notifyDataSetInvalidated(); postAdapter.sortByViews();
                         break;
                     default:
                         return true;

@@ -69,8 +69,8 @@ public class PostAdapter extends BaseAdapter {
 
         Collections.sort(posts, new Comparator<Post>() {
             public int compare (Post post1, Post post2) {
-                int p1index = posts.indexOf(post1);
-                int p2index = posts.indexOf(post2);
+                int p1index = allPosts.indexOf(post1);
+                int p2index = allPosts.indexOf(post2);
                 return views.get(p2index).compareTo(views.get(p1index));
             }
         });
