@@ -45,9 +45,9 @@ public class DailyNotificationTest {
         assertEquals(app.getString(R.string.notificationtitle), posted.extras.getString(Notification.EXTRA_TITLE));
         assertEquals(R.drawable.notification, posted.getSmallIcon().getResId());
         assertTrue(posted.getLargeIcon() != null);
-        int id = Integer.parseInt(start);
-        assertTrue(shadowOf(notifications).getNotification(id) != null
-                || shadowOf(notifications).getNotification(id + 1) != null);
+        int id = notifications.getActiveNotifications()[0].getId();
+        String end = new SimpleDateFormat("ddHHmmss", Locale.US).format(new Date());
+        assertTrue(id + " in " + start + ".." + end, Integer.parseInt(start) <= id && id <= Integer.parseInt(end));
 
         Intent tap = shadowOf(posted.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
