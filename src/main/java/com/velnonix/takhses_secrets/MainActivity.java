@@ -86,7 +86,7 @@ public class MainActivity extends AppCompatActivity {
 
     static void removeFavorite(int index, Context context){
         String favoriteJson = readString("favorite", context);
-        writeString("favorite", favoriteJson.replace(String.valueOf(index), "").replaceAll(",,", ","), context);
+        writeString("favorite", favoriteJson.replaceAll("\\b" + index + "\\b", "").replaceAll(",,", ","), context);
     }
 
 
@@ -154,6 +154,7 @@ public class MainActivity extends AppCompatActivity {
             int size = is.available();
             byte[] buffer = new byte[size];
             is.read(buffer);
+            is.close();
             jsonCategories = new String(buffer);
         } catch (IOException e) {
             e.printStackTrace();
@@ -299,6 +300,9 @@ public class MainActivity extends AppCompatActivity {
             editor.putBoolean("first_time", true);
             editor.apply();
         }
+        // The alarm is armed on the first launch only; after that it repeats by itself.
+        if (first_time)
+            return;
         // Start one minute in the past so the first alarm fires right away
         Long calTime = new GregorianCalendar().getTimeInMillis() - 60 * 1000;
 
@@ -306,9 +310,7 @@ public class MainActivity extends AppCompatActivity {
         Long alarmRepeatTime = 60 * 60 * 24 * 1000L;
 
         Intent notificationIntent = new Intent(this, DailyNotificationReceiver.class);
-        // This runs on every onCreate. The same request code with FLAG_UPDATE_CURRENT yields the
-        // same PendingIntent, so setRepeating replaces the existing alarm instead of adding
-        // another. The repeat interval is 60*60*24*1000 = 86,400,000 ms.
+        // The repeat interval is 60*60*24*1000 = 86,400,000 ms.
         PendingIntent contentIntent = PendingIntent.getBroadcast(this,
                 0, notificationIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);

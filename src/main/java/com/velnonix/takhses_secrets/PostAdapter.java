@@ -65,7 +65,7 @@ public class PostAdapter extends BaseAdapter {
     {
         final ArrayList<Integer> views = new ArrayList<>();
         for(int i=0; i < posts.size(); i++)
-            views.add(MainActivity.getViews(i,context));
+            views.add(MainActivity.getViews(allPosts.get(i).postId,context));
 
         Collections.sort(posts, new Comparator<Post>() {
             public int compare (Post post1, Post post2) {
@@ -79,10 +79,11 @@ public class PostAdapter extends BaseAdapter {
     }
 
     /**
-     * Duplicates are not prevented, and removeFavorite drops only the first match.
+     * An id that is already held is not added again, so removeFavorite's single removal clears it.
      */
     void addFavorite(int index){
-        favoriteIds.add(index);
+        if (!favoriteIds.contains(index))
+            favoriteIds.add(index);
     }
 
     public void shareText(String message) {
@@ -128,9 +129,11 @@ public class PostAdapter extends BaseAdapter {
         final PostAdapter.ViewHolder postViewHolder;
         int index = position;
 
-        // In favorites mode, the row's favorite id is used directly as the index into posts.
+        // In favorites mode, the row shows the post whose id is the row's favorite id.
         if (showFavorites)
-            index = favoriteIds.get(position) ;
+            for (int i = 0; i < posts.size(); i++)
+                if (posts.get(i).postId == favoriteIds.get(position))
+                    index = i;
 
         final int postIndex = index;
 

@@ -35,6 +35,8 @@ public class DailyNotificationTest {
         assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
         assertEquals(24 * 60 * 60 * 1000L, alarm.getIntervalMs());
         assertTrue(Math.abs(before - 60 * 1000 - alarm.getTriggerAtMs()) < 5000);
+        MainActivityTest.launch();
+        assertEquals(null, shadowOf(alarms).peekNextScheduledAlarm());
 
         String start = new SimpleDateFormat("ddHHmmss", Locale.US).format(new Date());
         alarm.operation.send();

@@ -121,14 +121,18 @@ public class MainActivityTest {
         assertTrue(showsIcon(star, R.drawable.ic_favorite_border_black_24dp));
         star.performClick();
         ((ImageView) row(activity, 0).findViewById(R.id.favorite_button)).performClick();
-        assertEquals("2,0", MainActivity.readString("favorite", activity));
+        assertEquals("3,1", MainActivity.readString("favorite", activity));
         assertTrue(showsIcon(star, R.drawable.ic_favorite_black_24dp));
 
         select(activity, R.id.nav_favorite);
         assertEquals(TITLES[2] + ";" + TITLES[0] + ";", titles(activity));
         row(activity, 0).findViewById(R.id.favorite_button).performClick();
-        assertFalse(MainActivity.isFavorite(2, activity));
+        assertFalse(MainActivity.isFavorite(3, activity));
         assertEquals(TITLES[0] + ";", titles(activity));
+
+        MainActivity.writeString("favorite", "10,1,21", activity);
+        MainActivity.removeFavorite(1, activity);
+        assertEquals("10,21", MainActivity.readString("favorite", activity));
     }
 
     @Test
@@ -138,9 +142,9 @@ public class MainActivityTest {
         org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(PostActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(0, started.requestCode);
-        assertEquals(1, started.intent.getIntExtra("index", -1));
+        assertEquals(2, started.intent.getIntExtra("index", -1));
         assertEquals(0xffff8d8c, started.intent.getIntExtra("color", 0));
-        assertTrue(started.intent.getStringExtra("json").contains("\"post_id\":1"));
+        assertTrue(started.intent.getStringExtra("json").contains("\"post_id\":2"));
     }
 
     @Test
@@ -148,8 +152,8 @@ public class MainActivityTest {
         android.content.SharedPreferences.Editor prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit();
         int[] views = {1, 5, 3, 0};
         for (int i = 0; i < views.length; i++)
-            prefs.putInt("post_views" + i, views[i]);
-        prefs.putString("favorite", "0,2").commit();
+            prefs.putInt("post_views" + (i + 1), views[i]);
+        prefs.putString("favorite", "1,3").commit();
         MainActivity activity = launch();
         DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
         activity.findViewById(R.id.drawer_button).performClick();

@@ -53,7 +53,7 @@ public class PostActivityTest {
         assertEquals(TITLES[0], text(post, R.id.postTitle));
         assertTrue(text(post, R.id.postContent).startsWith("Keep a notebook by your bed. The ideas"));
         assertEquals(0xff00bad2, ((ColorDrawable) post.findViewById(R.id.cardImage).getBackground()).getColor());
-        assertEquals(1, MainActivity.getViews(0, post));
+        assertEquals(1, MainActivity.getViews(1, post));
         assertTrue(showsIcon((ImageView) post.findViewById(R.id.favorite_button), R.drawable.ic_favorite_black_24dp));
         List<ShadowLog.LogItem> ads = ShadowLog.getLogsForTag("Ads");
         assertTrue(ads.get(0).msg.startsWith("interstitial show"));
@@ -61,7 +61,7 @@ public class PostActivityTest {
         assertEquals("banner loadAd", ads.get(2).msg);
 
         Robolectric.buildActivity(PostActivity.class, opened).setup();
-        assertEquals(2, MainActivity.getViews(0, post));
+        assertEquals(2, MainActivity.getViews(1, post));
     }
 
     @Test
@@ -71,10 +71,10 @@ public class PostActivityTest {
         ImageView star = (ImageView) post.findViewById(R.id.favorite_button);
         assertTrue(showsIcon(star, R.drawable.ic_favorite_border_black_24dp));
         star.performClick();
-        assertTrue(MainActivity.isFavorite(2, post));
+        assertTrue(MainActivity.isFavorite(3, post));
         assertTrue(showsIcon(star, R.drawable.ic_favorite_black_24dp));
         star.performClick();
-        assertFalse(MainActivity.isFavorite(2, post));
+        assertFalse(MainActivity.isFavorite(3, post));
         assertTrue(showsIcon(star, R.drawable.ic_favorite_border_black_24dp));
 
         post.findViewById(R.id.share_button).performClick();
@@ -101,6 +101,13 @@ public class PostActivityTest {
         select(main, R.id.nav_favorite);
         assertEquals(TITLES[1] + ";", titles(main));
         assertTrue(showsIcon((ImageView) row(main, 0).findViewById(R.id.favorite_button), R.drawable.ic_favorite_black_24dp));
+
+        opened = openFromRow(main, 0);
+        post = Robolectric.buildActivity(PostActivity.class, opened).setup().get();
+        post.findViewById(R.id.favorite_button).performClick();
+        post.findViewById(R.id.favorite_button).performClick();
+        back(main, post, opened);
+        assertEquals(TITLES[1] + ";", titles(main));
     }
 
     @Test
