@@ -1,19 +1,21 @@
 package com.google.firebase.inappmessaging.a;
 
-final class u implements b.c.e.g {
+import io.reactivex.functions.Predicate;
+
+final class u implements Predicate<Boolean> {
     private static final u a = new u();
 
     private u() {
     }
 
-    public static b.c.e.g a() {
+    public static Predicate<Boolean> a() {
         return a;
     }
 
     @Override
-    public boolean a(Object hasAlreadyImpressed) {
+    public boolean test(Boolean hasAlreadyImpressed) {
         // Passes only false values; a null argument throws NullPointerException when it is
         // unboxed.
-        return !((Boolean) hasAlreadyImpressed);
+        return !hasAlreadyImpressed;
     }
 }

@@ -1,13 +1,15 @@
 package com.google.firebase.inappmessaging.a;
 
-final class v implements b.c.e.e {
+import io.reactivex.functions.Function;
+
+final class v implements Function<Object, cy.b_2> {
     private final cy.b_2 a;
 
     private v(cy.b_2 model) {
         this.a = model;
     }
 
-    public static b.c.e.e a(cy.b_2 model) {
+    public static Function<Object, cy.b_2> a(cy.b_2 model) {
         return new v(model);
     }
 
@@ -15,7 +17,7 @@ final class v implements b.c.e.e {
      * Ignores its input and always returns the cy.b_2 given at creation.
      */
     @Override
-    public Object a(Object ignored) {
+    public cy.b_2 apply(Object ignored) {
         return a;
     }
 }

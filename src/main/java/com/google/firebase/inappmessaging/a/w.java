@@ -1,20 +1,22 @@
 package com.google.firebase.inappmessaging.a;
 
+import io.reactivex.functions.Action;
+
 /**
  * Stateless shared instance; running it only passes a fixed text to a_2.a.
  */
-final class w implements b.c.e.a_2 {
+final class w implements Action {
     private static final w a = new w();
 
     private w() {
     }
 
-    public static b.c.e.a_2 b() {
+    public static Action b() {
         return a;
     }
 
     @Override
-    public void a() {
+    public void run() {
         a_2.a("Wrote to cache");
     }
 }

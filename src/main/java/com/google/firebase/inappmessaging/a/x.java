@@ -2,13 +2,15 @@ package com.google.firebase.inappmessaging.a;
 
 import android.util.Log;
 
-final class x implements b.c.e.d {
+import io.reactivex.functions.Consumer;
+
+final class x implements Consumer<Throwable> {
     private static final x a = new x();
 
     private x() {
     }
 
-    public static b.c.e.d a() {
+    public static Consumer<Throwable> a() {
         return a;
     }
 
@@ -16,8 +18,7 @@ final class x implements b.c.e.d {
      * Logs only the message, so the error's stack trace is dropped.
      */
     @Override
-    public void a(Object error) {
-        Throwable err = (Throwable) error;
-        Log.w("FIAM.Headless", "Cache write error: " + err.getMessage());
+    public void accept(Throwable error) {
+        Log.w("FIAM.Headless", "Cache write error: " + error.getMessage());
     }
 }

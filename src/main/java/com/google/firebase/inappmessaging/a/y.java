@@ -1,20 +1,23 @@
 package com.google.firebase.inappmessaging.a;
 
-final class y implements b.c.e.e {
+import io.reactivex.Maybe;
+import io.reactivex.functions.Function;
+
+final class y implements Function<Object, Maybe<Object>> {
     private static final y a = new y();
 
     private y() {
     }
 
-    public static b.c.e.e a() {
+    public static Function<Object, Maybe<Object>> a() {
         return a;
     }
 
     /**
-     * Discards the argument and always returns the result of b.c.b_2.a().
+     * Discards the argument and always returns an empty Maybe.
      */
     @Override
-    public Object a(Object nonEmptyObservable) {
-        return b.c.b_2.a();
+    public Maybe<Object> apply(Object nonEmptyObservable) {
+        return Maybe.empty();
     }
 }

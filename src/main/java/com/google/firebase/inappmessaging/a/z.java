@@ -1,12 +1,14 @@
 package com.google.firebase.inappmessaging.a;
 
-final class z implements b.c.e.d {
+import io.reactivex.functions.Consumer;
+
+final class z implements Consumer<Object> {
     private static final z a = new z();
 
     private z() {
     }
 
-    public static b.c.e.d a() {
+    public static Consumer<Object> a() {
         return a;
     }
 
@@ -14,7 +16,7 @@ final class z implements b.c.e.d {
      * Ignores the response itself; only a fixed text reaches a_2.a.
      */
     @Override
-    public void a(Object response) {
+    public void accept(Object response) {
         a_2.a("Fetched from cache");
     }
 }

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.util.Log;
 
+import io.reactivex.Maybe;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,12 +21,12 @@ import java.util.List;
 public class CallbacksTest {
 
     @Test
-    public void callbacksLogFilterAndMapAsTheHeadlessFlowNeeds() {
+    public void callbacksLogFilterAndMapAsTheHeadlessFlowNeeds() throws Exception {
         cy.b_2 campaign = new cy.b_2("spring sale");
-        t.a(campaign).a(true);
-        w.b().a();
-        x.a().a(new IOException("disk full"));
-        z.a().a(new Object());
+        t.a(campaign).accept(true);
+        w.b().run();
+        x.a().accept(new IOException("disk full"));
+        z.a().accept(new Object());
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("FIAM.Headless");
         assertEquals(Log.INFO, logs.get(0).type);
         assertEquals("Already impressed spring sale ? : true", logs.get(0).msg);
@@ -35,9 +37,9 @@ public class CallbacksTest {
         assertEquals(Log.DEBUG, logs.get(3).type);
         assertEquals("Fetched from cache", logs.get(3).msg);
 
-        assertTrue(u.a().a(false));
-        assertFalse(u.a().a(true));
-        assertSame(campaign, v.a(campaign).a("ignored"));
-        assertSame(b.c.b_2.a(), y.a().a("ignored"));
+        assertTrue(u.a().test(false));
+        assertFalse(u.a().test(true));
+        assertSame(campaign, v.a(campaign).apply("ignored"));
+        assertSame(Maybe.empty(), y.a().apply("ignored"));
     }
 }
