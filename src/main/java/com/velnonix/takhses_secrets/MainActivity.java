@@ -168,7 +168,7 @@ public class MainActivity extends AppCompatActivity {
      */
     void initPostList()
     {
-        postList = (ListView) findViewById(R.id.posts_list);
+        postList = findViewById(R.id.posts_list);
         postsJson = readRaw(R.raw.posts);
         postAdapter = new PostAdapter(MainActivity.this, Post.parseList(postsJson));
         postList.setAdapter(postAdapter);
@@ -176,14 +176,14 @@ public class MainActivity extends AppCompatActivity {
     }
     void initDrawer()
     {
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
         findViewById(R.id.drawer_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 drawerLayout.openDrawer(GravityCompat.START);
             }
         });
-        final NavigationView navView = (NavigationView) findViewById(R.id.nav_view);
+        final NavigationView navView = findViewById(R.id.nav_view);
         navView.setItemIconTintList(null);
         // Each branch sets the title and the list mode. Unknown items return early without
         // invalidating the list.
@@ -219,7 +219,7 @@ public class MainActivity extends AppCompatActivity {
      */
     void initAds()
     {
-        bannerAd = (AdView) findViewById(R.id.AdBanner);
+        bannerAd = findViewById(R.id.AdBanner);
         bannerAd.loadAd(buildAdRequest());
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.interstitial));

@@ -36,7 +36,7 @@ public class PostActivity extends AppCompatActivity {
 
     void initAds()
     {
-        bannerAd = (AdView) findViewById(R.id.AdBanner);
+        bannerAd = findViewById(R.id.AdBanner);
         bannerAd.loadAd(MainActivity.buildAdRequest());
     }
 
@@ -85,7 +85,7 @@ public class PostActivity extends AppCompatActivity {
         if (MainActivity.isFavorite(postIndex, this))
             ((ImageView) findViewById(R.id.favorite_button)).setImageResource(R.drawable.ic_favorite_black_24dp);
 
-        ((ImageView) findViewById(R.id.favorite_button)).setOnClickListener(new View.OnClickListener(){
+        findViewById(R.id.favorite_button).setOnClickListener(new View.OnClickListener(){
 
             @Override
             public void onClick(View v) {
@@ -104,7 +104,7 @@ public class PostActivity extends AppCompatActivity {
         });
 
 
-        ((ImageView) findViewById(R.id.share_button)).setOnClickListener(new View.OnClickListener(){
+        findViewById(R.id.share_button).setOnClickListener(new View.OnClickListener(){
 
             @Override
             public void onClick(View v) {

@@ -141,11 +141,11 @@ public class PostAdapter extends BaseAdapter {
         if (convertView == null) {
             postViewHolder = new PostAdapter.ViewHolder();
             convertView = inflater.inflate(R.layout.post_cardview, null);
-            postViewHolder.titleView = (TextView) convertView.findViewById(R.id.postTitle);
-            postViewHolder.contentView = (TextView) convertView.findViewById(R.id.postContent);
-            postViewHolder.imageView = (ImageView) convertView.findViewById(R.id.cardImage);
-            postViewHolder.readView = (ImageView) convertView.findViewById(R.id.read);
-            postViewHolder.shareView = (ImageView) convertView.findViewById(R.id.share_button);
+            postViewHolder.titleView = convertView.findViewById(R.id.postTitle);
+            postViewHolder.contentView = convertView.findViewById(R.id.postContent);
+            postViewHolder.imageView = convertView.findViewById(R.id.cardImage);
+            postViewHolder.readView = convertView.findViewById(R.id.read);
+            postViewHolder.shareView = convertView.findViewById(R.id.share_button);
             convertView.setTag(postViewHolder);
         } else {
             postViewHolder = (PostAdapter.ViewHolder) convertView.getTag();
