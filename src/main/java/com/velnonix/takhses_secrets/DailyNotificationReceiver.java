@@ -27,8 +27,7 @@ public class DailyNotificationReceiver extends BroadcastReceiver {
         // The id is built from day, hour, minute and second. For example, day 31 at 23:59:59 gives
         // 31235959, which still fits in an int (max 2,147,483,647). Distinct ids keep each day's
         // notification from replacing the previous one.
-        String notificationId_string = sdf.format(date);
-        int notificationId = Integer.parseInt(notificationId_string);
+        int notificationId = Integer.parseInt(sdf.format(date));
 
         String message = context.getString(R.string.notificationtitle);
         Intent actIntent = new Intent(context, MainActivity.class);

@@ -11,6 +11,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.text.format.DateUtils;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -139,9 +140,8 @@ public class MainActivity extends AppCompatActivity {
     }
     static AdRequest buildAdRequest()
     {
-        AdRequest adRequest = new AdRequest.Builder()
+        return new AdRequest.Builder()
                 .build();
-        return adRequest;
     }
 
     /**
@@ -304,13 +304,12 @@ public class MainActivity extends AppCompatActivity {
         if (first_time)
             return;
         // Start one minute in the past so the first alarm fires right away
-        Long calTime = new GregorianCalendar().getTimeInMillis() - 60 * 1000;
+        Long calTime = new GregorianCalendar().getTimeInMillis() - DateUtils.MINUTE_IN_MILLIS;
 
         // Repeat every 24 hours
-        Long alarmRepeatTime = 60 * 60 * 24 * 1000L;
+        Long alarmRepeatTime = AlarmManager.INTERVAL_DAY;
 
         Intent notificationIntent = new Intent(this, DailyNotificationReceiver.class);
-        // The repeat interval is 60*60*24*1000 = 86,400,000 ms.
         PendingIntent contentIntent = PendingIntent.getBroadcast(this,
                 0, notificationIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);

@@ -211,7 +211,7 @@ public class PostAdapter extends BaseAdapter {
                 // Scene transitions need API 21; earlier versions start without options. context
                 // must be an Activity for these casts, and request code 0 routes the back result
                 // to MainActivity.onActivityResult.
-                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation((Activity) context);
                     ((Activity) context).startActivityForResult(intent, 0, options.toBundle());
                 }
