@@ -57,8 +57,8 @@ public class MainActivity extends AppCompatActivity {
      * and adding 9 to an empty value gives "9" with no leading comma. Duplicates are not checked.
      */
     static void addFavorite(int index, Context context){
-        String favoriteJson = readString("favorite", context);
-        writeString("favorite", (favoriteJson.equals("") ?"":favoriteJson+",")+ index, context);
+        String favorites = readString("favorite", context);
+        writeString("favorite", (favorites.equals("") ?"":favorites+",")+ index, context);
     }
 
 
@@ -86,8 +86,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     static void removeFavorite(int index, Context context){
-        String favoriteJson = readString("favorite", context);
-        writeString("favorite", favoriteJson.replaceAll("\\b" + index + "\\b", "").replaceAll(",,", ","), context);
+        String favorites = readString("favorite", context);
+        writeString("favorite", favorites.replaceAll("\\b" + index + "\\b", "").replaceAll(",,", ","), context);
     }
 
 
@@ -96,8 +96,8 @@ public class MainActivity extends AppCompatActivity {
      * A non-numeric piece would throw NumberFormatException.
      */
     static boolean isFavorite(int index, Context context){
-        String favoriteJSon = readString("favorite", context);
-        String[] favorite_post = favoriteJSon.split(",");
+        String favorites = readString("favorite", context);
+        String[] favorite_post = favorites.split(",");
         for(int i=0; i<favorite_post.length; i++){
             if (!favorite_post[i].equals("") && Integer.parseInt(favorite_post[i]) == index)
                 return true;
@@ -148,18 +148,18 @@ public class MainActivity extends AppCompatActivity {
      * Returns an empty string if reading fails.
      */
     String readRaw(int res){
-        String jsonCategories = "";
+        String content = "";
         try {
             InputStream is = getResources().openRawResource(res);
             int size = is.available();
             byte[] buffer = new byte[size];
             is.read(buffer);
             is.close();
-            jsonCategories = new String(buffer);
+            content = new String(buffer);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return jsonCategories;
+        return content;
     }
 
     /**
@@ -261,11 +261,11 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int which) {
                 finish();
                 // Tries the market link first; if no app handles it, falls back to the store link.
-                Intent a = new Intent(Intent.ACTION_VIEW);
-                a.setData(Uri.parse(getString(R.string.marketshare)));
-                if (!tryStart(a)){
-                    a.setData(Uri.parse(getString(R.string.storeshare)));
-                    tryStart(a);
+                Intent rateIntent = new Intent(Intent.ACTION_VIEW);
+                rateIntent.setData(Uri.parse(getString(R.string.marketshare)));
+                if (!tryStart(rateIntent)){
+                    rateIntent.setData(Uri.parse(getString(R.string.storeshare)));
+                    tryStart(rateIntent);
                     finish();
                 }
             }

@@ -51,8 +51,8 @@ public class PostAdapter extends BaseAdapter {
         allPosts = (ArrayList<Post>) posts.clone();
         context = c;
         inflater = (LayoutInflater) c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        String favoriteJson = MainActivity.readString("favorite", c);
-        String[] favorite_post = favoriteJson.split(",");
+        String favorites = MainActivity.readString("favorite", c);
+        String[] favorite_post = favorites.split(",");
         favoriteIds = new ArrayList<>();
         for(int i=0; i<favorite_post.length; i++){
             if (!favorite_post[i].equals("")){
@@ -94,8 +94,8 @@ public class PostAdapter extends BaseAdapter {
         context.startActivity(shareIntent);
     }
 
-    public void setShowFavorites(boolean a){
-        showFavorites = a;
+    public void setShowFavorites(boolean showFavorites){
+        this.showFavorites = showFavorites;
     }
     
     void resetPosts() {
