@@ -199,7 +199,7 @@ public class MainActivity extends AppCompatActivity {
                         ((TextView) findViewById(R.id.main_title)).setText(getString(R.string.favorite_menu_one));
                         postAdapter.resetPosts();
                         break;
-                    case R.id.nav_favorite : ((TextView) findViewById(R.id.main_title)).setText(getString(R.string.favorite_menu_three)); postAdapter.setShowFavorites(true); postAdapter.resetPosts(); break;
+                    case R.id.nav_favorite : ((TextView) findViewById(R.id.main_title)).setText(getString(R.string.favorite_menu_three)); postAdapter.setShowFavorites(true); break;
                     // Restores the parsed order before sorting, so sorting always starts from the
                     // same list.
                     case R.id.nav_mostwatched : ((TextView) findViewById(R.id.main_title)).setText(getString(R.string.favorite_menu_two)); postAdapter.setShowFavorites(false); postAdapter.resetPosts(); postAdapter.notifyDataSetInvalidated(); postAdapter.sortByViews();
